@@ -21,7 +21,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.preference.PreferenceManager;
-import android.support.v4.app.y;
+import android.support.v4.app.NotificationCompat;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,7 +100,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public static int REQUEST_PICK_APP = 101010;
     public static int NOTIFICATION_ID = 303030;
     public static int SECOND_NOTIFICATION_ID = 606060;
-    static SharedPreferences prefs;
+    public static SharedPreferences prefs;
     static NotificationManager notificationManager;
     static PackageManager packageManager;
     static Bundle shortcutExtras = null;
@@ -469,7 +469,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     /**
      * Fills one icon and label pair in the shared RemoteViews and posts the notification. idparam
      * is the image view's resource name, such as "img2Not", and labelparam is the matching text
-     * view name. Both are resolved to ids through Utilsz.getViewId. Any exception is swallowed, so
+     * view name. Both are resolved to ids through IntentHelper.getViewId. Any exception is swallowed, so
      * one bad slot silently leaves the rest of the row as it was.
      */
     public static void fillNotificationSlot(String selectedlayout, RemoteViews mContentView, String idparam, String labelparam, Context context, SharedPreferences prefs, PackageManager packageManager, NotificationManager notificationManager) {
@@ -502,30 +502,30 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
 
             //init builder
-            y.b mbuilder = new y.b(context, "com.draritro.appshortcuts.TUFFSPRO").a(mContentView);
+            NotificationCompat.Builder mbuilder = new NotificationCompat.Builder(context, "com.example.appshortcuts.TUFFSPRO").setContent(mContentView);
             // The builder sets maximum priority first. The lock-screen option below can lower it
             // to minimum afterwards, so the order of these calls decides the final priority.
-            mbuilder.b(Notification.PRIORITY_MAX);
+            mbuilder.setPriority(Notification.PRIORITY_MAX);
 
             //hide status bar icon
             if (prefs.getBoolean("ISHIDESTATUSICON", false)) {
-                mbuilder.a(R.drawable.fulltransparent);
+                mbuilder.setSmallIcon(R.drawable.fulltransparent);
             } else {
-                mbuilder.a(R.drawable.ic_not_icon_small);
+                mbuilder.setSmallIcon(R.drawable.ic_not_icon_small);
             }
 
             //clearable
             if (!prefs.getBoolean("ISCLEARABLE", false)) {
-                mbuilder.b(false);
-                mbuilder.a(true);
+                mbuilder.setAutoCancel(false);
+                mbuilder.setOngoing(true);
             } else {
-                mbuilder.b(true);
-                mbuilder.a(false);
+                mbuilder.setAutoCancel(true);
+                mbuilder.setOngoing(false);
             }
 
             //hide from lock screen
             if (prefs.getBoolean("hidefromlockscreen", true)) {
-                mbuilder.b(Notification.PRIORITY_MIN);
+                mbuilder.setPriority(Notification.PRIORITY_MIN);
             }
 
             // The shortcut flag follows the same key scheme as the selection. When it is true, the
@@ -554,8 +554,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 Bitmap icon = (Bitmap) extrasIntent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
                 String name = extrasIntent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
 
-                mContentView.setTextViewText(Utilsz.getViewId(labelparam, resources), Utilsz.truncateName(name));
-                mContentView.setInt(Utilsz.getViewId(labelparam, resources), "setTextColor", HomeFragment.prefs.getInt("iconlabelcolor", context.getResources().getColor(R.color.guillotine_background_dark)));
+                mContentView.setTextViewText(IntentHelper.getViewId(labelparam, resources), IntentHelper.truncateName(name));
+                mContentView.setInt(IntentHelper.getViewId(labelparam, resources), "setTextColor", HomeFragment.prefs.getInt("iconlabelcolor", context.getResources().getColor(R.color.guillotine_background_dark)));
 
                 //fix icon for nonleagcy app with no drawable
                 if (icon == null) {
@@ -574,11 +574,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // is off and a pack package name is stored. updateLayerPanel and
                 // updateIconPackPanel keep the two options from both being on.
                 if (HomeFragment.prefs.getBoolean("applyiconlayer", true)) {
-                    mContentView.setImageViewBitmap(Utilsz.getViewId(idparam, resources), myApplication.iconHelper.applyLayer(icon, myApplication.iconLayer));
+                    mContentView.setImageViewBitmap(IntentHelper.getViewId(idparam, resources), myApplication.iconHelper.applyLayer(icon, myApplication.iconLayer));
                 } else {
-                    mContentView.setImageViewBitmap(Utilsz.getViewId(idparam, resources), icon);
+                    mContentView.setImageViewBitmap(IntentHelper.getViewId(idparam, resources), icon);
                     if (myApplication.preferences.getBoolean("isiconpackactive", false) && myApplication.preferences.getString("iconpackpackagename", "").length() > 0) {
-                        mContentView.setImageViewBitmap(Utilsz.getViewId(idparam, resources), myApplication.iconHelper.getIconPackIcon(selectedappname, icon));
+                        mContentView.setImageViewBitmap(IntentHelper.getViewId(idparam, resources), myApplication.iconHelper.getIconPackIcon(selectedappname, icon));
                     }
                 }
 
@@ -590,8 +590,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 if (selectedlayout == "notification_second_layout") {
                     resultpackageselected = HomeFragment.prefs.getString(idparam + "notification_second_layout" + "_resultselectedpackagelabel", "");
                 }
-                mContentView.setTextViewText(Utilsz.getViewId(labelparam, resources), Utilsz.truncateName(resultpackageselected));
-                mContentView.setInt(Utilsz.getViewId(labelparam, resources), "setTextColor", HomeFragment.prefs.getInt("iconlabelcolor", context.getResources().getColor(R.color.guillotine_background_dark)));
+                mContentView.setTextViewText(IntentHelper.getViewId(labelparam, resources), IntentHelper.truncateName(resultpackageselected));
+                mContentView.setInt(IntentHelper.getViewId(labelparam, resources), "setTextColor", HomeFragment.prefs.getInt("iconlabelcolor", context.getResources().getColor(R.color.guillotine_background_dark)));
 
                 Drawable drawable = null;
                 // "Add New" and "All Apps" are sentinel selections rather than package names,
@@ -624,17 +624,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         }
                     } else {
                         drawable = context.getResources().getDrawable(R.drawable.add_app_icon);
-                        mContentView.setTextViewText(Utilsz.getViewId(labelparam, resources), "Add New");
+                        mContentView.setTextViewText(IntentHelper.getViewId(labelparam, resources), "Add New");
                         intent = packageManager.getLaunchIntentForPackage(context.getPackageName());
                     }
                 }
 
                 if (HomeFragment.prefs.getBoolean("applyiconlayer", true)) {
-                    mContentView.setImageViewBitmap(Utilsz.getViewId(idparam, resources), myApplication.iconHelper.applyLayer(Utilsz.drawableToBitmap(drawable), myApplication.iconLayer));
+                    mContentView.setImageViewBitmap(IntentHelper.getViewId(idparam, resources), myApplication.iconHelper.applyLayer(IntentHelper.drawableToBitmap(drawable), myApplication.iconLayer));
                 } else {
-                    mContentView.setImageViewBitmap(Utilsz.getViewId(idparam, resources), toBitmap(drawable));
+                    mContentView.setImageViewBitmap(IntentHelper.getViewId(idparam, resources), toBitmap(drawable));
                     if (myApplication.preferences.getBoolean("isiconpackactive", false) && myApplication.preferences.getString("iconpackpackagename", "").length() > 0) {
-                        mContentView.setImageViewBitmap(Utilsz.getViewId(idparam, resources), myApplication.iconHelper.getIconPackIcon(selectedappname, toBitmap(drawable)));
+                        mContentView.setImageViewBitmap(IntentHelper.getViewId(idparam, resources), myApplication.iconHelper.getIconPackIcon(selectedappname, toBitmap(drawable)));
                     }
                 }
             }
@@ -642,7 +642,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // the same one whenever their intents compare equal, with the newest extras replacing
             // the older ones.
             PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            mContentView.setOnClickPendingIntent(Utilsz.getViewId(idparam, resources), pendingNotificationIntent);
+            mContentView.setOnClickPendingIntent(IntentHelper.getViewId(idparam, resources), pendingNotificationIntent);
 
             int nid;
             Notification not;
@@ -650,10 +650,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // previous notification instead of adding a new one.
             if (selectedlayout == "notification_second_layout") { //second row
                 nid = SECOND_NOTIFICATION_ID;
-                not = mbuilder.a();
+                not = mbuilder.build();
             } else { //first row
                 nid = NOTIFICATION_ID;
-                not = mbuilder.a();
+                not = mbuilder.build();
             }
             notificationManager.notify(nid, not);
         } catch (Exception e) {
@@ -694,7 +694,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             extrasIntent.putExtras(shortcutExtras);
             Bitmap icon = (Bitmap) extrasIntent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
             String name = extrasIntent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
-            label.setText(Utilsz.truncateName(name));
+            label.setText(IntentHelper.truncateName(name));
 
             //fix icon for nonleagcy no drawable
             if (icon == null) {
@@ -711,7 +711,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
             // The preview image view's id is found by its resource name, so slot names must match
             // the view ids in main_home.
-            ImageView mcn = (ImageView) rootView.findViewById(Utilsz.getViewId(description, resources));
+            ImageView mcn = (ImageView) rootView.findViewById(IntentHelper.getViewId(description, resources));
             if (prefs.getBoolean("applyiconlayer", true)) {
                 mcn.setImageBitmap(myApplication.iconHelper.applyLayer(icon, myApplication.iconLayer));
             } else {
@@ -725,7 +725,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             shortcutParcel.recycle();
         } else {
 
-            ImageView mcn = (ImageView) rootView.findViewById(Utilsz.getViewId(description, resources));
+            ImageView mcn = (ImageView) rootView.findViewById(IntentHelper.getViewId(description, resources));
             Drawable drawable = null;
             boolean isAppInstalled = false;
 
@@ -754,7 +754,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 }
             }
             if (prefs.getBoolean("applyiconlayer", true)) {
-                mcn.setImageBitmap(myApplication.iconHelper.applyLayer(Utilsz.drawableToBitmap(drawable), myApplication.iconLayer));
+                mcn.setImageBitmap(myApplication.iconHelper.applyLayer(IntentHelper.drawableToBitmap(drawable), myApplication.iconLayer));
             } else {
                 if (myApplication.preferences.getBoolean("isiconpackactive", false) && myApplication.preferences.getString("iconpackpackagename", "").length() > 0) {
                     mcn.setImageBitmap(myApplication.iconHelper.getIconPackIcon(selectedappname, toBitmap(drawable)));
@@ -767,9 +767,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // an installed app sets isAppInstalled.
             String resultpackageselected = prefs.getString(description + "_resultselectedpackagelabel", "");
             if (isAppInstalled) {
-                label.setText(Utilsz.truncateName(resultpackageselected));
+                label.setText(IntentHelper.truncateName(resultpackageselected));
             } else {
-                label.setText(Utilsz.truncateName("Add New"));
+                label.setText(IntentHelper.truncateName("Add New"));
             }
         }
     }
@@ -1501,7 +1501,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Taps are ignored while the side menu is open.
-        if (GuillotineActivity.isMenuOpen) {
+        if (GuillotineActivity.isMenuOpened) {
             return;
         }
         int viewId = view.getId();

@@ -300,7 +300,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
               myApplication.resetIconColors();
               
               //make custom iconpack inactive.
-              myApplication.appPreferences.edit().putBoolean(
+              myApplication.preferences.edit().putBoolean(
             		  "isiconpackactive", false).commit();
               
               //refresh notification if theme is changed

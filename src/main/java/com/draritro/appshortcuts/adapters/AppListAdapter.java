@@ -80,7 +80,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
     public void addItems(List<ApplicationInfo> list) {
         // Appends to the end of the list, while the notify call below is given a start of 0.
         this.apps.addAll(list);
-        a(0, list.size() - 1);
+        notifyItemRangeInserted(0, list.size() - 1);
     }
 
     public AppViewHolder newViewHolder(ViewGroup viewGroup, int i) {
@@ -95,7 +95,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
                 // loop.
                 this.apps.remove(0);
             }
-            b(0, size);
+            notifyItemRangeRemoved(0, size);
         }
     }
 

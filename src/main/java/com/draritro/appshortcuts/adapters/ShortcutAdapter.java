@@ -61,7 +61,7 @@ public class ShortcutAdapter extends RecyclerView.Adapter {
     public void addItems(List<ShortcutItem> list) {
         // Appends to the end of the list, while the notify call below is given a start of 0.
         this.items.addAll(list);
-        a(0, list.size() - 1);
+        notifyItemRangeInserted(0, list.size() - 1);
     }
 
     public ShortcutViewHolder newViewHolder(ViewGroup viewGroup, int i) {
@@ -76,7 +76,7 @@ public class ShortcutAdapter extends RecyclerView.Adapter {
                 // before the loop.
                 this.items.remove(0);
             }
-            b(0, size);
+            notifyItemRangeRemoved(0, size);
         }
     }
 
