@@ -23,7 +23,10 @@ public class HomeJobsTest extends AppTestBase {
     private RecyclerView openPicker(int slotId) {
         tap(slotId);
         DialogFragment picker = (DialogFragment) activity.getFragmentManager().findFragmentByTag(AppPickerDialog.class.getName());
-        RecyclerView list = (RecyclerView) picker.getDialog().findViewById(R.id.listApps);
+        return layout((RecyclerView) picker.getDialog().findViewById(R.id.listApps));
+    }
+
+    private RecyclerView layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         return list;
@@ -86,9 +89,7 @@ public class HomeJobsTest extends AppTestBase {
         RecyclerView list = openPicker(R.id.img3);
         ((DialogFragment) activity.getFragmentManager().findFragmentByTag(AppPickerDialog.class.getName()))
                 .getDialog().findViewById(R.id.btnShortcuts).performClick();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        pickRow(list, "Direct dial");
+        pickRow(layout(list), "Direct dial");
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CREATE_SHORTCUT, request.intent.getAction());
         assertEquals("com.example.contacts", request.intent.getComponent().getPackageName());
