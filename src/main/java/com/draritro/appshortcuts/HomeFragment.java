@@ -638,10 +638,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     }
                 }
             }
-            // Request code 0 with FLAG_UPDATE_CURRENT means every slot's PendingIntent can match
-            // the same one whenever their intents compare equal, with the newest extras replacing
-            // the older ones.
-            PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // Each row and slot has its own request code, so slots whose intents differ only in
+            // extras keep their own PendingIntent; FLAG_UPDATE_CURRENT refreshes that slot's extras.
+            PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, (selectedlayout + idparam).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             mContentView.setOnClickPendingIntent(IntentHelper.getViewId(idparam, resources), pendingNotificationIntent);
 
             int nid;

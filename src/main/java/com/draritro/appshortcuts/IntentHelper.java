@@ -86,9 +86,9 @@ public class IntentHelper {
     public static Bitmap applyColorFilter(Bitmap src, int color)
     {
     	
-      // The copy is one pixel narrower and shorter than the source, so a 1x1 source gives a width
-      // of 0 and createBitmap throws.
-      Bitmap filteredBitmap = Bitmap.createBitmap(src, 0, 0, src.getWidth() - 1, src.getHeight() - 1);
+      // A mutable copy of the whole source, so the Canvas below can draw on it and the source
+      // stays as it was.
+      Bitmap filteredBitmap = src.copy(Bitmap.Config.ARGB_8888, true);
       Paint paint = new Paint();
       // Multiply by color and add 1, so each channel ends up about src*color/255; a white shape
       // takes the layer color.
@@ -136,9 +136,9 @@ public class IntentHelper {
 
         try {
             // The chooser is started from the application context; a context that is not an
-            // activity needs FLAG_ACTIVITY_NEW_TASK, which this intent does not set.
+            // activity needs FLAG_ACTIVITY_NEW_TASK.
             myApplication.appContext.startActivity(Intent.createChooser(emailIntent,
-            		myApplication.context.getString(R.string.txt_SendMail)));
+            		myApplication.context.getString(R.string.txt_SendMail)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(myApplication.appContext, myApplication.context.getString(R.string.txt_EMailNA),
                     Toast.LENGTH_SHORT).show();

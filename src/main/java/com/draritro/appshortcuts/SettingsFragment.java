@@ -440,7 +440,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 		                    	//maintain start on reboot option as default.
 		                    	boolean isStartOnReboot = preferences.getBoolean(
 		                    			"STARTONREBOOT",
-		                    					true);
+		                    					false);
 		                    	 // Clearing wipes every key in the default preferences, theme and
 		                    	 // colors included, so the reboot flag has to be read before this
 		                    	 // line and written back after it.

@@ -82,11 +82,8 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("showallappgrid", started.getStringExtra("intentparamfromnot"));
     }
 
-    @Test
-    public void choosingAShortcutStoresTheProvidersResultAndLaunchesIt() {
-        installActivity("com.example.contacts", "Direct dial", Intent.ACTION_CREATE_SHORTCUT, Intent.CATEGORY_DEFAULT);
-        launch();
-        RecyclerView list = openPicker(R.id.img3);
+    private void pickShortcut(int slotId, String name, Intent target) {
+        RecyclerView list = openPicker(slotId);
         ((DialogFragment) activity.getFragmentManager().findFragmentByTag(AppPickerDialog.class.getName()))
                 .getDialog().findViewById(R.id.btnShortcuts).performClick();
         pickRow(layout(list), "Direct dial");
@@ -94,18 +91,37 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(Intent.ACTION_CREATE_SHORTCUT, request.intent.getAction());
         assertEquals("com.example.contacts", request.intent.getComponent().getPackageName());
 
-        Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:123"));
-        Intent result = new Intent().putExtra(Intent.EXTRA_SHORTCUT_NAME, "Call Mom")
-                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, dial)
+        Intent result = new Intent().putExtra(Intent.EXTRA_SHORTCUT_NAME, name)
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, target)
                 .putExtra(Intent.EXTRA_SHORTCUT_ICON, Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888));
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
         idle();
+    }
+
+    @Test
+    public void choosingAShortcutStoresTheProvidersResultAndLaunchesIt() {
+        installActivity("com.example.contacts", "Direct dial", Intent.ACTION_CREATE_SHORTCUT, Intent.CATEGORY_DEFAULT);
+        launch();
+        pickShortcut(R.id.img3, "Call Mom", new Intent(Intent.ACTION_DIAL, Uri.parse("tel:123")));
         assertTrue(prefs().getBoolean("img3Not_isshortcut", false));
         assertEquals("Call Mom", text(activity.getWindow().getDecorView(), R.id.txt3));
         View row = row(HomeFragment.NOTIFICATION_ID);
         assertEquals("Call Mom", text(row, R.id.txt3Not));
         row.findViewById(R.id.img3Not).performClick();
         assertEquals(Intent.ACTION_DIAL, shadowOf(app()).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void shortcutsThatDifferOnlyInExtrasEachLaunchTheirOwn() {
+        installActivity("com.example.contacts", "Direct dial", Intent.ACTION_CREATE_SHORTCUT, Intent.CATEGORY_DEFAULT);
+        launch();
+        pickShortcut(R.id.img3, "Mom", new Intent("com.example.contacts.CALL").putExtra("contact", "Mom"));
+        pickShortcut(R.id.img4, "Dad", new Intent("com.example.contacts.CALL").putExtra("contact", "Dad"));
+        View row = row(HomeFragment.NOTIFICATION_ID);
+        row.findViewById(R.id.img3Not).performClick();
+        assertEquals("Mom", shadowOf(app()).getNextStartedActivity().getStringExtra("contact"));
+        row.findViewById(R.id.img4Not).performClick();
+        assertEquals("Dad", shadowOf(app()).getNextStartedActivity().getStringExtra("contact"));
     }
 
     @Test

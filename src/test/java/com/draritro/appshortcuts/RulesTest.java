@@ -42,8 +42,9 @@ public class RulesTest {
     public void aWhiteShapeTakesTheLayerColour() {
         Bitmap white = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         white.eraseColor(Color.WHITE);
-        Bitmap tinted = IntentHelper.applyColorFilter(white, Color.rgb(200, 100, 50));
-        assertEquals(3, tinted.getWidth());
+        // Shapes decoded from resources are immutable, as this copy is.
+        Bitmap tinted = IntentHelper.applyColorFilter(white.copy(Bitmap.Config.ARGB_8888, false), Color.rgb(200, 100, 50));
+        assertEquals(4, tinted.getWidth());
         // The filter adds 0x000001, which reaches only the blue channel.
         assertEquals(Color.rgb(200, 100, 51), tinted.getPixel(1, 1));
     }

@@ -105,7 +105,10 @@ public class SettingsTest extends AppTestBase {
         Intent share = started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://play.google.com/store/apps/details?id=com.example.appshortcuts", share.getStringExtra(Intent.EXTRA_TEXT));
         tap(R.id.viewSuggestions);
-        Intent mail = started().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent chooser = started();
+        // Started from the application context, so it needs a task of its own.
+        assertTrue((chooser.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("message/rfc822", mail.getType());
     }
 

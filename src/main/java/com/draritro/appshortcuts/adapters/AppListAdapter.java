@@ -78,9 +78,9 @@ public class AppListAdapter extends RecyclerView.Adapter {
     }
 
     public void addItems(List<ApplicationInfo> list) {
-        // Appends to the end of the list, while the notify call below is given a start of 0.
+        // Appends to the end of the list and announces the appended range.
         this.apps.addAll(list);
-        notifyItemRangeInserted(0, list.size() - 1);
+        notifyItemRangeInserted(this.apps.size() - list.size(), list.size());
     }
 
     public AppViewHolder newViewHolder(ViewGroup viewGroup, int i) {

@@ -59,9 +59,9 @@ public class ShortcutAdapter extends RecyclerView.Adapter {
     }
 
     public void addItems(List<ShortcutItem> list) {
-        // Appends to the end of the list, while the notify call below is given a start of 0.
+        // Appends to the end of the list and announces the appended range.
         this.items.addAll(list);
-        notifyItemRangeInserted(0, list.size() - 1);
+        notifyItemRangeInserted(this.items.size() - list.size(), list.size());
     }
 
     public ShortcutViewHolder newViewHolder(ViewGroup viewGroup, int i) {
