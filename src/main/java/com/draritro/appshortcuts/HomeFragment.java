@@ -40,6 +40,7 @@ import com.a.a.c_2;
 import com.draritro.appshortcuts.adapters.ResolveInfoAdapter;
 import com.draritro.appshortcuts.adapters.ShapeAdapter;
 import com.draritro.appshortcuts.appintro.appIntroActivity;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 import java.util.List;
 
@@ -1430,21 +1431,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     public void showAmbilWarnaPicker(int colorVal, final String cString) {
-        new yuku.ambilwarna.a(getActivity(), colorVal, new yuku.ambilwarna.a.a_2() {
+        new AmbilWarnaDialog(getActivity(), colorVal, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
-            public void a(yuku.ambilwarna.a dialog) {
+            public void onCancel(AmbilWarnaDialog dialog) {
                 prefs.edit().remove(cString).commit();
                 myApplication.refreshColors();
                 refreshNotifications();
             }
 
             @Override
-            public void a(yuku.ambilwarna.a dialog, int color) {
+            public void onOk(AmbilWarnaDialog dialog, int color) {
                 prefs.edit().putInt(cString, color).commit();
                 myApplication.refreshColors();
                 refreshNotifications();
             }
-        }).d();
+        }).show();
     }
 
     public void showIconPackPicker() {

@@ -15,11 +15,11 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Xml;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
-import android.widget.SeekBar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -43,6 +43,11 @@ public class HomeSettingsTest extends AppTestBase {
             }
         }
         return found;
+    }
+
+    private static void touch(View view, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private AlertDialog dialog() {
@@ -110,15 +115,14 @@ public class HomeSettingsTest extends AppTestBase {
         launch();
         prefs().edit().putBoolean("isWheelcolorpicker", false).commit();
         tap(R.id.viewLabelColor);
-        List<SeekBar> bars = find(dialog().getWindow().getDecorView(), SeekBar.class, new ArrayList<SeekBar>());
-        assertEquals(3, bars.size());
-        bars.get(0).setProgress(240);
-        bars.get(1).setProgress(100);
-        bars.get(2).setProgress(100);
+        // The top of the hue bar is red, and the top right corner of the square is full saturation and value.
+        touch(dialog().findViewById(yuku.ambilwarna.R.id.ambilwarna_viewHue), 0, 0);
+        View square = dialog().findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
+        touch(square, square.getMeasuredWidth(), 0);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(Color.BLUE, prefs().getInt("iconlabelcolor", 0));
-        assertEquals(Color.BLUE, ((android.widget.TextView) activity.findViewById(R.id.txt1)).getCurrentTextColor());
+        assertEquals(Color.RED, prefs().getInt("iconlabelcolor", 0));
+        assertEquals(Color.RED, ((android.widget.TextView) activity.findViewById(R.id.txt1)).getCurrentTextColor());
 
         tap(R.id.viewLabelColor);
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
