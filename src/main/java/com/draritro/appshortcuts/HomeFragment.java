@@ -34,12 +34,13 @@ import android.widget.RelativeLayout;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import com.a.a.a.a;
-import com.a.a.a.b;
-import com.a.a.c_2;
 import com.draritro.appshortcuts.adapters.ResolveInfoAdapter;
 import com.draritro.appshortcuts.adapters.ShapeAdapter;
 import com.draritro.appshortcuts.appintro.appIntroActivity;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import yuku.ambilwarna.AmbilWarnaDialog;
 
 import java.util.List;
@@ -974,25 +975,25 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     public void showColorPicker(int colorVal, final String cString) {
         if (myApplication.preferences.getBoolean("isWheelcolorpicker", true)) {
-            b.a(getActivity()).a(getString(R.string.txt_Select)).a(colorVal).a(c_2.a.FLOWER).b(12).a(new com.a.a.d() {
+            ColorPickerDialogBuilder.with(getActivity()).setTitle(getString(R.string.txt_Select)).initialColor(colorVal).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).density(12).setOnColorSelectedListener(new OnColorSelectedListener() {
                 @Override
-                public void a(int selectedColor) {
+                public void onColorSelected(int selectedColor) {
                 }
-            }).a(getString(R.string.txt_Set), new a() {
+            }).setPositiveButton(getString(R.string.txt_Set), new ColorPickerClickListener() {
                 @Override
-                public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                     HomeFragment.prefs.edit().putInt(cString, selectedColor).commit();
                     myApplication.refreshColors();
                     HomeFragment.this.refreshNotifications();
                 }
-            }).a(getString(R.string.txt_Reset), new DialogInterface.OnClickListener() {
+            }).setNegativeButton(getString(R.string.txt_Reset), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     HomeFragment.prefs.edit().remove(cString).commit();
                     myApplication.refreshColors();
                     HomeFragment.this.refreshNotifications();
                 }
-            }).a().show();
+            }).build().show();
         } else {
             showAmbilWarnaPicker(colorVal, cString);
         }

@@ -1,7 +1,7 @@
 // Stand-in for the wheel colour picker library's dialog builder, which no registry serves: the
 // dialog offers the initial colour and `density` colours computed round the hue wheel; tapping one
 // selects it, and the positive button hands the selection on.
-package com.a.a.a;
+package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -11,67 +11,67 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.a.a.c_2;
-import com.a.a.d;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
 
-public class b {
+public class ColorPickerDialogBuilder {
 
     private static final int PER_ROW = 5;
     private final Context context;
     private String title;
     private int selectedColor;
     private int density = 10;
-    private d selectListener;
+    private OnColorSelectedListener selectListener;
     private String positiveText;
-    private a positiveListener;
+    private ColorPickerClickListener positiveListener;
     private String negativeText;
     private DialogInterface.OnClickListener negativeListener;
 
-    private b(Context context) {
+    private ColorPickerDialogBuilder(Context context) {
         this.context = context;
     }
 
-    public static b a(Context context) {
-        return new b(context);
+    public static ColorPickerDialogBuilder with(Context context) {
+        return new ColorPickerDialogBuilder(context);
     }
 
-    public b a(String title) {
+    public ColorPickerDialogBuilder setTitle(String title) {
         this.title = title;
         return this;
     }
 
-    public b a(int initialColor) {
+    public ColorPickerDialogBuilder initialColor(int initialColor) {
         this.selectedColor = initialColor;
         return this;
     }
 
-    public b a(c_2.a wheelType) {
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
         return this;
     }
 
-    public b b(int density) {
+    public ColorPickerDialogBuilder density(int density) {
         this.density = density;
         return this;
     }
 
-    public b a(d listener) {
+    public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener listener) {
         this.selectListener = listener;
         return this;
     }
 
-    public b a(String text, a listener) {
+    public ColorPickerDialogBuilder setPositiveButton(String text, ColorPickerClickListener listener) {
         this.positiveText = text;
         this.positiveListener = listener;
         return this;
     }
 
-    public b a(String text, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
         this.negativeText = text;
         this.negativeListener = listener;
         return this;
     }
 
-    public AlertDialog a() {
+    public AlertDialog build() {
         final Integer[] colors = new Integer[density + 1];
         colors[0] = selectedColor;
         for (int i = 0; i < density; i++) {
@@ -99,7 +99,7 @@ public class b {
                     selectedColor = color;
                     paint(swatches, colors);
                     if (selectListener != null) {
-                        selectListener.a(color);
+                        selectListener.onColorSelected(color);
                     }
                 }
             });
@@ -110,7 +110,7 @@ public class b {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (positiveListener != null) {
-                            positiveListener.a(dialog, selectedColor, colors);
+                            positiveListener.onClick(dialog, selectedColor, colors);
                         }
                     }
                 })

@@ -1,9 +1,9 @@
 // Stand-in for the wheel colour picker library's positive-button listener, which no registry
 // serves: the colour the dialog selected, and every colour it offered.
-package com.a.a.a;
+package com.flask.colorpicker.builder;
 
 import android.content.DialogInterface;
 
-public interface a {
-    void a(DialogInterface dialog, int selectedColor, Integer[] allColors);
+public interface ColorPickerClickListener {
+    void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors);
 }

@@ -1,7 +1,7 @@
 // Stand-in for the wheel colour picker library's selection listener, which no registry serves:
 // told each colour the user taps.
-package com.a.a;
+package com.flask.colorpicker;
 
-public interface d {
-    void a(int selectedColor);
+public interface OnColorSelectedListener {
+    void onColorSelected(int selectedColor);
 }
