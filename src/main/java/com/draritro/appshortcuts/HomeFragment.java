@@ -486,9 +486,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
 
             Resources resources = context.getResources();
-            String selectedappname = "";
             Intent intent = null;
-            selectedappname = prefs.getString(idparam + "_appselected", "");
+            String selectedappname = prefs.getString(idparam + "_appselected", "");
             // Second-row slots share the view ids img1Not to img8Not with the first row, so their
             // stored choice lives under a longer key. For example, "img3Not" is read as
             // "img3Notnotification_second_layout_appselected".
@@ -551,9 +550,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // with the typed getters. EXTRA_SHORTCUT_INTENT is what this slot launches on tap.
                 Intent extrasIntent = new Intent();
                 extrasIntent.putExtras(extras);
-                Bundle persistansBundle = extrasIntent.getExtras();
-                intent = (Intent) persistansBundle.get(Intent.EXTRA_SHORTCUT_INTENT);
-                Bitmap icon = (Bitmap) extrasIntent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+                intent = extrasIntent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+                Bitmap icon = extrasIntent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
                 String name = extrasIntent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
 
                 mContentView.setTextViewText(IntentHelper.getViewId(labelparam, resources), IntentHelper.truncateName(name));
@@ -561,7 +559,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                 //fix icon for nonleagcy app with no drawable
                 if (icon == null) {
-                    android.content.Intent.ShortcutIconResource sir = (Intent.ShortcutIconResource) extrasIntent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
+                    Intent.ShortcutIconResource sir = extrasIntent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
                     Drawable drawable;
                     if (sir != null) {
                         drawable = loadDrawableFromPackage(sir.packageName, sir.resourceName, packageManager);
@@ -667,8 +665,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * still follows the show-name setting.
      */
     private void setupSlot(String description, TextView label, Activity act) {
-        String selectedappname = "";
-        selectedappname = prefs.getString(description + "_appselected", "");
+        String selectedappname = prefs.getString(description + "_appselected", "");
         if (prefs.getBoolean("ISSHOWAPPNAME", true)) {
             label.setVisibility(View.VISIBLE);
             label.setTextColor(prefs.getInt("iconlabelcolor", this.getResources().getColor(R.color.guillotine_background_dark)));
@@ -693,13 +690,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             Intent extrasIntent = new Intent();
             extrasIntent.putExtras(shortcutExtras);
-            Bitmap icon = (Bitmap) extrasIntent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+            Bitmap icon = extrasIntent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
             String name = extrasIntent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
             label.setText(IntentHelper.truncateName(name));
 
             //fix icon for nonleagcy no drawable
             if (icon == null) {
-                android.content.Intent.ShortcutIconResource sir = (Intent.ShortcutIconResource) extrasIntent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
+                Intent.ShortcutIconResource sir = extrasIntent.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
                 Drawable drawable;
                 if (sir != null) {
                     drawable = loadDrawableFromPackage(sir.packageName, sir.resourceName, packageManager);
@@ -956,7 +953,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         picker.setValue(prefs.getInt("APPSPERROW", 5));
         builder.setView(picker);
 
-        AlertDialog.Builder picakabuilder = builder.setTitle(getString(R.string.txt_Select)).setPositiveButton(android.R.string.yes,
+        builder.setTitle(getString(R.string.txt_Select)).setPositiveButton(android.R.string.yes,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -965,7 +962,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         dialog.dismiss();
                     }
                 });
-        picakabuilder.create().show();
+        builder.create().show();
     }
 
     /**
@@ -1536,7 +1533,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             case R.id.viewApplyLayer:
                 // Tapping the row toggles the box itself, while tapping the box directly arrives
                 // with its state already flipped, so that case only saves it.
-                applyLayerCheck.setChecked(applyLayerCheck.isChecked() == false);
+                applyLayerCheck.setChecked(!applyLayerCheck.isChecked());
                 prefs.edit().putBoolean("applyiconlayer", applyLayerCheck.isChecked()).commit();
                 updateLayerPanel();
                 refreshNotifications();
@@ -1560,7 +1557,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 this.showIconPackPicker();
                 break;
             case R.id.viewEnableIconPack:
-                enableIconPackCheck.setChecked(enableIconPackCheck.isChecked() == false);
+                enableIconPackCheck.setChecked(!enableIconPackCheck.isChecked());
                 myApplication.preferences.edit().putBoolean("isiconpackactive", enableIconPackCheck.isChecked()).commit();
                 updateIconPackPanel();
                 refreshNotifications();
@@ -1582,17 +1579,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 this.refreshNotifications();
                 break;
             case R.id.viewHideStatusIcon:
-                hideStatusCheck.setChecked(hideStatusCheck.isChecked() == false);
+                hideStatusCheck.setChecked(!hideStatusCheck.isChecked());
                 prefs.edit().putBoolean("ISHIDESTATUSICON", hideStatusCheck.isChecked()).commit();
                 this.refreshNotifications();
                 break;
             case R.id.viewShowAppName:
-                showAppNameCheck.setChecked(showAppNameCheck.isChecked() == false);
+                showAppNameCheck.setChecked(!showAppNameCheck.isChecked());
                 prefs.edit().putBoolean("ISSHOWAPPNAME", showAppNameCheck.isChecked()).commit();
                 this.refreshNotifications();
                 break;
             case R.id.viewClearable:
-                clearableCheck.setChecked(clearableCheck.isChecked() == false);
+                clearableCheck.setChecked(!clearableCheck.isChecked());
                 prefs.edit().putBoolean("ISCLEARABLE", clearableCheck.isChecked()).commit();
                 this.refreshNotifications();
                 break;

@@ -51,7 +51,7 @@ public class ResolveInfoAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
