@@ -709,21 +709,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
             // The preview image view's id is found by its resource name, so slot names must match
             // the view ids in main_home.
-            ImageView mcn = (ImageView) rootView.findViewById(IntentHelper.getViewId(description, resources));
+            ImageView slotImage = (ImageView) rootView.findViewById(IntentHelper.getViewId(description, resources));
             if (prefs.getBoolean("applyiconlayer", true)) {
-                mcn.setImageBitmap(myApplication.iconHelper.applyLayer(icon, myApplication.iconLayer));
+                slotImage.setImageBitmap(myApplication.iconHelper.applyLayer(icon, myApplication.iconLayer));
             } else {
                 if (myApplication.preferences.getBoolean("isiconpackactive", false) && myApplication.preferences.getString("iconpackpackagename", "").length() > 0) {
-                    mcn.setImageBitmap(myApplication.iconHelper.getIconPackIcon(selectedappname, icon));
+                    slotImage.setImageBitmap(myApplication.iconHelper.getIconPackIcon(selectedappname, icon));
                 } else {
-                    mcn.setImageBitmap(icon);
+                    slotImage.setImageBitmap(icon);
                 }
             }
 
             shortcutParcel.recycle();
         } else {
 
-            ImageView mcn = (ImageView) rootView.findViewById(IntentHelper.getViewId(description, resources));
+            ImageView slotImage = (ImageView) rootView.findViewById(IntentHelper.getViewId(description, resources));
             Drawable drawable = null;
             boolean isAppInstalled = false;
 
@@ -752,12 +752,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 }
             }
             if (prefs.getBoolean("applyiconlayer", true)) {
-                mcn.setImageBitmap(myApplication.iconHelper.applyLayer(IntentHelper.drawableToBitmap(drawable), myApplication.iconLayer));
+                slotImage.setImageBitmap(myApplication.iconHelper.applyLayer(IntentHelper.drawableToBitmap(drawable), myApplication.iconLayer));
             } else {
                 if (myApplication.preferences.getBoolean("isiconpackactive", false) && myApplication.preferences.getString("iconpackpackagename", "").length() > 0) {
-                    mcn.setImageBitmap(myApplication.iconHelper.getIconPackIcon(selectedappname, toBitmap(drawable)));
+                    slotImage.setImageBitmap(myApplication.iconHelper.getIconPackIcon(selectedappname, toBitmap(drawable)));
                 } else {
-                    mcn.setImageDrawable(drawable);
+                    slotImage.setImageDrawable(drawable);
                 }
             }
 

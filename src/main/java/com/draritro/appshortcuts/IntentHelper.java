@@ -204,11 +204,11 @@ public class IntentHelper {
         }
     }
 
-    public static void openUrl(String url, Activity fragmentActivity) {
+    public static void openUrl(String url, Activity activity) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
         // There is no ActivityNotFoundException handling here, unlike the other openers.
-        fragmentActivity.startActivity(i);
+        activity.startActivity(i);
     }
 
     public static void openCommunityInvite(Activity activity) {

@@ -38,9 +38,9 @@ public class AppListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public AppListAdapter(List<ApplicationInfo> apps, int i, String slotId, AppPickerDialog listener) {
+    public AppListAdapter(List<ApplicationInfo> apps, int layoutResId, String slotId, AppPickerDialog listener) {
         this.apps = apps;
-        this.layoutResId = i;
+        this.layoutResId = layoutResId;
         this.slotId = slotId;
         this.listener = listener;
     }
@@ -57,8 +57,8 @@ public class AppListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder xVar, int i) {
-        bindItem((AppViewHolder) xVar, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        bindItem((AppViewHolder) holder, i);
     }
 
     public void bindItem(AppViewHolder appViewHolder, int i) {
@@ -111,15 +111,15 @@ public class AppListAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             // A null label falls back to "All Apps".
-            String charSequence = this.info.loadLabel(myApplication.packageManager) != null ? this.info.loadLabel(myApplication.packageManager).toString() : "All Apps";
+            String label = this.info.loadLabel(myApplication.packageManager) != null ? this.info.loadLabel(myApplication.packageManager).toString() : "All Apps";
             // "Add New" and "All Apps" are stored by label; any other app is stored by package
             // name.
-            String packageName = (charSequence.equalsIgnoreCase("Add New") || charSequence.equalsIgnoreCase("All Apps")) ? charSequence : this.info.packageName;
+            String packageName = (label.equalsIgnoreCase("Add New") || label.equalsIgnoreCase("All Apps")) ? label : this.info.packageName;
             // Each value is written under both the slot key and its notification key so the two
             // copies stay in step.
             HomeFragment.prefs.edit().putString(AppListAdapter.this.slotId + "_appselected", packageName).commit();
-            HomeFragment.prefs.edit().putString(AppListAdapter.this.slotId + "_resultselectedpackagelabel", charSequence).commit();
-            HomeFragment.prefs.edit().putString(HomeFragment.toNotificationKey(slotId) + "_resultselectedpackagelabel", charSequence).commit();
+            HomeFragment.prefs.edit().putString(AppListAdapter.this.slotId + "_resultselectedpackagelabel", label).commit();
+            HomeFragment.prefs.edit().putString(HomeFragment.toNotificationKey(slotId) + "_resultselectedpackagelabel", label).commit();
             HomeFragment.prefs.edit().putString(HomeFragment.toNotificationKey(slotId) + "_appselected", packageName).commit();
             HomeFragment.prefs.edit().putBoolean(AppListAdapter.this.slotId + "_isshortcut", false).commit();
             HomeFragment.prefs.edit().putBoolean(HomeFragment.toNotificationKey(slotId) + "_isshortcut", false).commit();

@@ -56,21 +56,21 @@ public class ResolveInfoAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        SpinnerViewHolder shapeViewHolder;
+        SpinnerViewHolder spinnerViewHolder;
         if (convertView == null) {
             // Rows are inflated once and reused through the holder stored in the tag.
             convertView = this.inflater.inflate(R.layout.spinner_layout, null);
-            shapeViewHolder = new SpinnerViewHolder();
-            shapeViewHolder.label = (TextView) convertView.findViewById(R.id.txtShapeName);
-            shapeViewHolder.preview = (ImageView) convertView.findViewById(R.id.imgPreviewIcon);
-            convertView.setTag(shapeViewHolder);
+            spinnerViewHolder = new SpinnerViewHolder();
+            spinnerViewHolder.label = (TextView) convertView.findViewById(R.id.txtShapeName);
+            spinnerViewHolder.preview = (ImageView) convertView.findViewById(R.id.imgPreviewIcon);
+            convertView.setTag(spinnerViewHolder);
         } else {
-            shapeViewHolder = (SpinnerViewHolder) convertView.getTag();
+            spinnerViewHolder = (SpinnerViewHolder) convertView.getTag();
         }
         // Overwritten on every call, so it holds only the row drawn last.
         this.current = resolveInfos.get(position);
-        shapeViewHolder.label.setText(this.current.loadLabel(myApplication.packageManager));
-        shapeViewHolder.preview.setImageDrawable(this.current.loadIcon(myApplication.packageManager));
+        spinnerViewHolder.label.setText(this.current.loadLabel(myApplication.packageManager));
+        spinnerViewHolder.preview.setImageDrawable(this.current.loadIcon(myApplication.packageManager));
         return convertView;
     }
 

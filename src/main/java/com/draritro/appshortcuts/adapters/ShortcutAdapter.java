@@ -46,9 +46,9 @@ public class ShortcutAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder xVar, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // Assumes every holder was made by newViewHolder, so the cast holds.
-        bindItem((ShortcutViewHolder) xVar, i);
+        bindItem((ShortcutViewHolder) holder, i);
     }
 
     public void bindItem(ShortcutViewHolder shortcutViewHolder, int i) {
